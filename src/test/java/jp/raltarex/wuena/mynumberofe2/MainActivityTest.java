@@ -2,6 +2,7 @@ package jp.raltarex.wuena.mynumberofe2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,11 +63,14 @@ public class MainActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
     }
 
-    /** Whether the picture covers the point (dx, dy) from its top left corner. */
-    private static boolean pictureAt(MyNumberofe2 view, Screen screen, int dx, int dy) {
+    /** Asserts that the picture drawn on the screen is width x height px, give or take 5. */
+    private static void assertPictureSize(MyNumberofe2 view, Screen screen, int width, int height) {
         int left = view.getWidth() / 2 - 360 + 245 + 10;
         int top = view.getHeight() / 2 - 600 + 150;
-        return screen.bitmap.getPixel(left + dx, top + dy) == PICTURE;
+        assertEquals(PICTURE, screen.bitmap.getPixel(left + 3, top + 3));
+        assertEquals(PICTURE, screen.bitmap.getPixel(left + width - 5, top + height - 5));
+        assertNotEquals(PICTURE, screen.bitmap.getPixel(left + width + 5, top + height - 5));
+        assertNotEquals(PICTURE, screen.bitmap.getPixel(left + width - 5, top + height + 5));
     }
 
     @Test
@@ -89,20 +93,14 @@ public class MainActivityTest {
         assertTrue(Color.red(screen.bitmap.getPixel(cardLeft + 1, middle)) < 0x80);
         assertEquals(Color.rgb(0xCD, 0xCD, 0xFF), screen.bitmap.getPixel(cardLeft + 10, middle));
         // The 95 x 130 px picture, at 160 dpi scaled by 320/160.
-        assertTrue(pictureAt(view, screen, 3, 3));
-        assertTrue(pictureAt(view, screen, 185, 255));
-        assertFalse(pictureAt(view, screen, 195, 255));
-        assertFalse(pictureAt(view, screen, 185, 265));
+        assertPictureSize(view, screen, 190, 260);
     }
 
     @Test
     public void drawsThePictureUnscaledWhileRitsuIsZero() {
         MyNumberofe2 view = launch();
         MainActivity.ritsu = 0;
-        Screen screen = draw(view);
-        assertTrue(pictureAt(view, screen, 90, 125));
-        assertFalse(pictureAt(view, screen, 100, 125));
-        assertFalse(pictureAt(view, screen, 90, 135));
+        assertPictureSize(view, draw(view), 95, 130);
     }
 
     @Test
