@@ -82,13 +82,13 @@ public class MyNumberofe2 extends View {
 
         //タイトル
         paint.setAlpha(10000); paint.setColor(Color.BLUE);  paint.setTextSize(45);
-        canvas.drawText("【オイラー数ｅ】",(int)(width/2-ima+190),(getHeight()/2-600+80),paint );
+        canvas.drawText("【オイラー数ｅ】",(width/2-ima+190),(getHeight()/2-600+80),paint );
         paint.setTextSize(35);
         a=30;//自然対数の底ｅ
-        canvas.drawText("（自然対数の底ｅ）",(int)((width/2-ima+185)+a),(getHeight()/2-600+130),paint );//上50あける
+        canvas.drawText("（自然対数の底ｅ）",(width/2-ima+185+a),(getHeight()/2-600+130),paint );//上50あける
         paint.setColor(Color.BLUE);
         paint.setTextSize(30);
-        canvas.drawText("Copyright(C) Example Author 2021.1.24",(int)(width/2-ima+150),(getHeight()/2-600+1130),paint );
+        canvas.drawText("Copyright(C) Example Author 2021.1.24",(width/2-ima+150),(getHeight()/2-600+1130),paint );
         //描画のたびにｎを１増やし、（１＋１／ｎ）のｎ乗でオイラー数ｅの近似値を求める
         n+=1;    s=(double)1;    count=1;
         // count runs from 1 to n, multiplying s by (1+1/n) n times. With n=2 that is 1.5×1.5 =
@@ -101,33 +101,33 @@ public class MyNumberofe2 extends View {
         //ｎの表示
         paint.setColor(Color.BLACK); paint.setTextSize(40);
         subtowidth=30;
-        canvas.drawText("ｎ＝ "+(n)+" のとき",(int)(width/2-ima+40),(getHeight()/2-600+510-subtowidth),paint );
+        canvas.drawText("ｎ＝ "+(n)+" のとき",(width/2-ima+40),(getHeight()/2-600+510-subtowidth),paint );
 
         //==========================オイラー数ｅの近似式の表示
         //ｅ＝（１＋１／ｎ）のｎ乗の極限値
         b=10;
-        canvas.drawText("オイラー数ｅの近似値",(int)(width/2-ima+40),(getHeight()/2-600+590-b-subtowidth),paint );
+        canvas.drawText("オイラー数ｅの近似値",(width/2-ima+40),(getHeight()/2-600+590-b-subtowidth),paint );
         //====================ｌｉｍ（１＋１／ｎ）
-        canvas.drawText("＝ｌｉｍ（１＋１／ｎ）",(int)(width/2-ima+130),(getHeight()/2-600+650-b-subtowidth),paint );
+        canvas.drawText("＝ｌｉｍ（１＋１／ｎ）",(width/2-ima+130),(getHeight()/2-600+650-b-subtowidth),paint );
         a=170;
 
-        canvas.drawText("n",(int)((int)(width/2-ima+405)+a-30),(getHeight()/2-600+710-80-b-subtowidth),paint );
+        canvas.drawText("n",(width/2-ima+405+a-30),(getHeight()/2-600+710-80-b-subtowidth),paint );
         a=160;
-        canvas.drawText("ｎ→∞ ",(int)((int)(width/2-ima+(a+25))-10),(getHeight()/2-600+(690-b)-subtowidth),paint );
+        canvas.drawText("ｎ→∞ ",(width/2-ima+(a+25)-10),(getHeight()/2-600+(690-b)-subtowidth),paint );
         //現在のｎでの計算結果を表示
         paint.setColor(Color.BLUE);
-        canvas.drawText("＝ "+tte,(int)(width/2-ima+130),(getHeight()/2-600+(750-20)-subtowidth),paint );
+        canvas.drawText("＝ "+tte,(width/2-ima+130),(getHeight()/2-600+(750-20)-subtowidth),paint );
         //====================数値組・「ｅ」を表示
         paint.setColor(Color.BLACK);
-        canvas.drawText("オイラー数ｅ",(int)((width/2-ima+40)),(getHeight()/2-600+830-subtowidth),paint);
-        canvas.drawText("＝ 2.7182818284590452･･･",(int)(width/2-ima+130),(getHeight()/2-600+890-40),paint);
+        canvas.drawText("オイラー数ｅ",(width/2-ima+40),(getHeight()/2-600+830-subtowidth),paint);
+        canvas.drawText("＝ 2.7182818284590452･･･",(width/2-ima+130),(getHeight()/2-600+890-40),paint);
 
         //========操作説明===============
         paint.setTextSize(30);
-        canvas.drawText("※ 画面をタッチすると自動になります。",(int)(width/2-ima+50),(getHeight()/2-600+950),paint );
-        canvas.drawText("※ 画面をタッチすると自動が止まります。",(int)(width/2-ima+50),(getHeight()/2-600+990),paint );
-        canvas.drawText("※ 更に画面をタッチすると初期化されます。",(int)(width/2-ima+50),(getHeight()/2-600+1030),paint );
-        canvas.drawText("※ 画面が暗くなったらタイトルバーをタッチ！",(int)(width/2-ima+50),(getHeight()/2-600+1070),paint );
+        canvas.drawText("※ 画面をタッチすると自動になります。",(width/2-ima+50),(getHeight()/2-600+950),paint );
+        canvas.drawText("※ 画面をタッチすると自動が止まります。",(width/2-ima+50),(getHeight()/2-600+990),paint );
+        canvas.drawText("※ 更に画面をタッチすると初期化されます。",(width/2-ima+50),(getHeight()/2-600+1030),paint );
+        canvas.drawText("※ 画面が暗くなったらタイトルバーをタッチ！",(width/2-ima+50),(getHeight()/2-600+1070),paint );
 
         //自動モードの時は再描画を続ける
         if ( flag == 1 ) { invalidate(); }
